@@ -100,9 +100,8 @@ public class  DirectorioUsuario {
 		/*obtener un string como fecha actual */
 		Calendar cal=Calendar.getInstance();
 		cal.setTime(new Date());
-		// Calendar.MONTH counts from zero, hence the +1. The parts are not zero-padded, so day 1
-		// of month 12 and day 11 of month 2 both start with "112".
-		sFecha=Integer.toString(cal.get(Calendar.DAY_OF_MONTH))+Integer.toString(cal.get(Calendar.MONTH)+1)+Integer.toString(cal.get(Calendar.YEAR));
+		// Calendar.MONTH counts from zero, hence the +1. Day and month are zero-padded: ddMMyyyy.
+		sFecha=String.format("%02d%02d%04d",cal.get(Calendar.DAY_OF_MONTH),cal.get(Calendar.MONTH)+1,cal.get(Calendar.YEAR));
 		/*obtener el nombre del usuario del directorio */
 		usuarioDirectorio=usuario+"_"+sFecha;
 		new File("archivo");
