@@ -27,7 +27,7 @@ public class  DirectorioUsuario {
 		String[] listaArchivos=xdirectorio.list();
 		if(xdirectorio.exists()) {
 			System.out.println("existe");
-			for(int i = 0; i< listaArchivos.length;i++) {
+			for(int i = 0; listaArchivos!=null && i< listaArchivos.length;i++) {
 				System.out.println(listaArchivos[i]);
 			    File archivoD = new File(sdirectorio+"/"+listaArchivos[i]);
 				if( archivoD.delete()){
@@ -51,6 +51,7 @@ public class  DirectorioUsuario {
 	 */
 	boolean existeDirectorio(String usuario,String xusuarioDirectorio,String sfecha) {
 		File xdirectorio= new File(DirectorioTemporal);
+		xdirectorio.mkdirs();
 		String[] listaDirectorios=xdirectorio.list();
 		boolean crear=true; /* indica si crear en caso si existe no crea */
 		String xusuariodia;
@@ -137,18 +138,17 @@ public class  DirectorioUsuario {
 	}
 
 	void copiarArchivos(File src, File dst) throws IOException {
-		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 
-   		byte[] buf = new byte[1024];
-		int len;
-		
-		// read returns -1 at end of file. An existing destination is overwritten.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			
+			// read returns -1 at end of file. An existing destination is overwritten.
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-		in.close();
-		out.close();
 	}
 
 }

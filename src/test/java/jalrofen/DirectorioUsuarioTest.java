@@ -34,6 +34,7 @@ class DirectorioUsuarioTest {
 		Files.createDirectory(temporal.resolve("usuario2_01012000"));
 		Files.createDirectory(temporal.resolve("usuario2_" + hoy));
 		Files.createDirectory(temporal.resolve("LEEME"));
+		Files.writeString(temporal.resolve("usuario3_01012000.txt"), "z");
 
 		ds.iniciarDirectorioTemporal();
 		assertEquals("usuario1_" + hoy, ds.usuarioDirectorio);
@@ -41,12 +42,21 @@ class DirectorioUsuarioTest {
 		assertFalse(Files.exists(temporal.resolve("usuario2_01012000")));
 		assertTrue(Files.isDirectory(temporal.resolve("usuario2_" + hoy)));
 		assertTrue(Files.isDirectory(temporal.resolve("LEEME")));
+		assertFalse(Files.exists(temporal.resolve("usuario3_01012000.txt")));
 		Path propio = temporal.resolve("usuario1_" + hoy);
 		assertTrue(Files.isDirectory(propio));
 
 		Files.writeString(propio.resolve("b.pdf"), "y");
 		ds.iniciarDirectorioTemporal();
 		assertEquals("y", Files.readString(propio.resolve("b.pdf")));
+	}
+
+	@Test
+	void iniciarCreaElDirectorioTemporalQueFalta() throws Exception {
+		DirectorioUsuario ds = nuevo("usuario1");
+		ds.DirectorioTemporal = tmp.resolve("nuevo").toString();
+		ds.iniciarDirectorioTemporal();
+		assertTrue(Files.isDirectory(tmp.resolve("nuevo/usuario1_" + hoy)));
 	}
 
 	@Test
