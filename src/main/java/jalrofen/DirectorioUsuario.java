@@ -60,7 +60,6 @@ public class  DirectorioUsuario {
 			String[] xusuario=listaDirectorios[i].split("_");
 			/* operacion extraer el directorio respecto al guion bajo y comparar*/
 			System.out.println(xusuario[0]);
-			xusuariodia=xusuario[0];
 			// This user's entry from an earlier date gets a new name, so the old one is deleted.
 			if(xusuario[0].equals(usuario)) {
 			/*si existe el archivo y comparar la fecha y si difiere de la fecha borrar ese archivo si no conservar */
@@ -97,7 +96,6 @@ public class  DirectorioUsuario {
 	}
 	
 	public void iniciarDirectorioTemporal() {
-		new Date();
 		/*obtener un string como fecha actual */
 		Calendar cal=Calendar.getInstance();
 		cal.setTime(new Date());
@@ -105,7 +103,6 @@ public class  DirectorioUsuario {
 		sFecha=String.format("%02d%02d%04d",cal.get(Calendar.DAY_OF_MONTH),cal.get(Calendar.MONTH)+1,cal.get(Calendar.YEAR));
 		/*obtener el nombre del usuario del directorio */
 		usuarioDirectorio=usuario+"_"+sFecha;
-		new File("archivo");
 		/*borra los directorios antiguos y crea el del usuario si no existe */
 		if(existeDirectorio(usuario,usuarioDirectorio,sFecha)) {
 			System.out.println("ok");

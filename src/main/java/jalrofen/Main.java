@@ -11,8 +11,6 @@ public class Main  {
 		ds.iniciarDirectorioTemporal();
 		String dir=ds.extraerArchivoTemporal("PR2006.pdf");
 		System.out.println(dir);
-		String ar="hola";
-		ar.substring(2,ar.length()-2);
 		// The same object is reused. Starting again rebuilds usuarioDirectorio, so the next file
 		// goes to usuario2's directory.
 		ds.usuario="usuario2";
